@@ -1,0 +1,94 @@
+package com.valvario.mdlottery.Util;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.valvario.mdlottery.R;
+
+/**
+ * Text is drawn twice per frame: first solid with a one-pixel shadow, then with a vertical
+ * gradient on top.
+ */
+public class GradientTextView extends TextView {
+	// Default gradient colors
+	private int[] colors = {Color.parseColor("#acadae"), Color.parseColor("#777879")};
+	// Gradient position
+	private float[] positions = {0.0f, 1.0f};
+	// Shadow color
+	private int shadowColor;
+
+	public GradientTextView(Context context) {
+		super(context);
+		init(null);
+	}
+
+	public GradientTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(attrs);
+	}
+
+	public GradientTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(attrs);
+	}
+	
+	public GradientTextView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+		super(context, attrs, defStyle, defStyleRes);
+		init(attrs);
+	}
+	
+	private void init(AttributeSet attrs) {
+		Typeface font = Typeface.createFromAsset(getContext().getAssets(), "HelveticaNeue-BoldCond.otf");
+		setTypeface(font);
+		
+		if(attrs != null) {
+			TypedArray arr = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.GradientTextButton, 0, 0);
+			try {
+				// Styleable indices: 2 = top color, 0 = bottom color, 1 = shadow color
+				int topColor = arr.getColor(2, Color.parseColor("#acadae"));
+				int botColor = arr.getColor(0, Color.parseColor("#777879"));
+				// From XML the shadow defaults to opaque white; built in code, this field stays 0,
+				// which is fully transparent, so no shadow shows.
+				shadowColor = arr.getColor(1, 0xFFFFFFFF);
+				
+				colors = new int[] { topColor, botColor };
+			} finally {
+				arr.recycle();
+			}
+		}
+	}
+	
+	/**
+	 * positions must be null or the same length as colors, or LinearGradient throws on the next
+	 * draw. New colors show at the next redraw.
+	 */
+	public void setColors(int[] colors, float[] positions) {
+		this.colors = colors;
+		this.positions = positions;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		// Make shadow
+		getPaint().setShadowLayer(1, 1, 1, shadowColor);
+
+		// Draw shadow
+		getPaint().setShader(null);
+		// The shader is cleared so this pass draws solid text under the shadow, not the gradient
+		// from the last frame.
+		super.onDraw(canvas);
+		getPaint().clearShadowLayer();
+		// Spans the full view height, top color at 0 and bottom color at getHeight().
+		getPaint().setShader(new LinearGradient(0, 0, 0, getHeight(), colors, positions, Shader.TileMode.CLAMP));
+
+		// Draw text
+		super.onDraw(canvas);
+	}
+}
