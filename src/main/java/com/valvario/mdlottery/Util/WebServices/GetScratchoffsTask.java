@@ -3,6 +3,8 @@ package com.valvario.mdlottery.Util.WebServices;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.valvario.mdlottery.Util.ServerSettings;
+
 import java.lang.ref.WeakReference;
 
 import org.apache.http.HttpHost;
@@ -32,7 +34,7 @@ public class GetScratchoffsTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        HttpHost targetHost = new HttpHost("content.example", 80, "http");
+        HttpHost targetHost = new HttpHost(ServerSettings.contentHost(), ServerSettings.contentPort(), "http");
 
         DefaultHttpClient httpclient = new DefaultHttpClient();
 

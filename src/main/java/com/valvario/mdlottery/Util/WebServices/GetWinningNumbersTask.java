@@ -2,6 +2,8 @@ package com.valvario.mdlottery.Util.WebServices;
 
 import android.os.AsyncTask;
 
+import com.valvario.mdlottery.Util.ServerSettings;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
@@ -23,7 +25,7 @@ public class GetWinningNumbersTask extends AsyncTask<Void, Void, String> {
     public static String POWER_BALL_URL = "/live/powerball.json";
     public static String CASH_4_LIFE_URL = "/live/cash4life.json";
 
-    private String hostname = "content.example";
+    private String hostname = ServerSettings.contentHost() + ":" + ServerSettings.contentPort();
     private String selectedUrl;
 
     private WeakReference<RESTCallback> cb;
