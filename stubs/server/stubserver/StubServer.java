@@ -61,7 +61,8 @@ public final class StubServer {
 
     /**
      * The outcome of a ticket, as TicketScanResult reads it. Each line of the tickets file is
-     * "barcode,status,prize in dollars", status one of lose, win or paid.
+     * "barcode,status,prize in dollars", status one of lose, win, paid (to another) or mine (paid to
+     * this player).
      */
     static String validate(String barcode, List<String> tickets) {
         for (String line : tickets) {
@@ -72,6 +73,8 @@ public final class StubServer {
                 return "{\"code\":1,\"claim\":false}";
             if (ticket[1].equals("paid"))
                 return "{\"code\":11,\"claim\":false}";
+            if (ticket[1].equals("mine"))
+                return "{\"code\":12,\"message\":\"This ticket was already paid to you.\",\"claim\":false}";
             long cents = Math.round(Double.parseDouble(ticket[2]) * 100);
             int code = cents >= CASH_AT_LOTTERY_CENTS ? 75 : 0;
             return "{\"code\":" + code + ",\"claim\":true,\"amount\":" + cents + "}";

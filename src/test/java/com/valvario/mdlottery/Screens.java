@@ -1,8 +1,11 @@
 package com.valvario.mdlottery;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -10,14 +13,16 @@ import java.net.BindException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+
 import stubserver.StubServer;
 
-/** Test helpers: the stub server on the port the build sets, and waiting on the main looper. */
-public final class StubContent {
+/** Test helpers: the stub server on the port the build sets, following screens, waiting on the main looper. */
+public final class Screens {
 
     private static boolean started;
 
-    private StubContent() {
+    private Screens() {
     }
 
     public static synchronized void start() throws IOException {
@@ -41,5 +46,12 @@ public final class StubContent {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The screen that the last action on from started, which must be of the given class, set up. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }
