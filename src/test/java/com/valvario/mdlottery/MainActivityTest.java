@@ -3,6 +3,7 @@ package com.valvario.mdlottery;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import com.valvario.mdlottery.Activity.MDLScanTicketActivity;
 import com.valvario.mdlottery.Activity.MDLScratchoffListActivity;
 import com.valvario.mdlottery.Activity.MDLWinningNumbersMenu;
 import com.valvario.mdlottery.Activity.MainActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,17 @@ public class MainActivityTest {
             } else {
                 assertEquals(screens[i].getName(), started.getComponent().getClassName());
             }
+        }
+    }
+
+    @Test
+    public void homeFromTheListsReturnsToTheMenu() {
+        for (Class<? extends Activity> screen : Arrays.asList(MDLScratchoffListActivity.class, MDLFastPlayListActivity.class)) {
+            Activity list = Robolectric.setupActivity(screen);
+            shadowOf(list).clickMenuItem(R.id.menu_home);
+            Intent home = shadowOf(list).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
     }
 }
