@@ -1,6 +1,5 @@
 package com.valvario.mdlottery;
 
-import static com.valvario.mdlottery.Screens.follow;
 import static com.valvario.mdlottery.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.valvario.mdlottery.Activity.MDLScanTicketActivity;
-import com.valvario.mdlottery.Activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,9 +29,7 @@ public class CheckTicketTest {
     @Before
     public void open() throws Exception {
         Screens.start();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 2, 2);
-        screen = follow(main, MDLScanTicketActivity.class);
+        screen = Screens.fromMenu(2, MDLScanTicketActivity.class);
         flipper = (ViewFlipper) screen.findViewById(R.id.view_flipper);
     }
 

@@ -18,11 +18,9 @@ import android.widget.TextView;
 import com.valvario.mdlottery.Activity.MDLFastPlayDetailActivity;
 import com.valvario.mdlottery.Activity.MDLFastPlayListActivity;
 import com.valvario.mdlottery.Activity.MDLFastPlaySortActivity;
-import com.valvario.mdlottery.Activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +40,7 @@ public class FastPlayTest {
     @Test
     public void listSearchSortFiltersAndDetail() throws Exception {
         Screens.start();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 5, 5);
-        MDLFastPlayListActivity screen = follow(main, MDLFastPlayListActivity.class);
+        MDLFastPlayListActivity screen = Screens.fromMenu(5, MDLFastPlayListActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.listView);
         waitFor(() -> list.getFooterViewsCount() == 1 && games(list).equals("Quick Cash;Jumbo Bucks;Diamond Jackpot;"));
         // The footer: the first game's update date and the feed's build date.

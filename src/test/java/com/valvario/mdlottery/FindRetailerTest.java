@@ -1,6 +1,5 @@
 package com.valvario.mdlottery;
 
-import static com.valvario.mdlottery.Screens.follow;
 import static com.valvario.mdlottery.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +9,12 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvario.mdlottery.Activity.MDLFindRetailerActivity;
-import com.valvario.mdlottery.Activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,9 +27,7 @@ public class FindRetailerTest {
         Screens.start();
         // Granted at install: the manifest targets SDK 22.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 7, 7);
-        MDLFindRetailerActivity screen = follow(main, MDLFindRetailerActivity.class);
+        MDLFindRetailerActivity screen = Screens.fromMenu(7, MDLFindRetailerActivity.class);
         EditText zip = (EditText) screen.findViewById(R.id.search_input);
         TextView map = (TextView) screen.getSupportFragmentManager().findFragmentById(R.id.map).getView();
 

@@ -1,6 +1,5 @@
 package com.valvario.mdlottery;
 
-import static com.valvario.mdlottery.Screens.follow;
 import static com.valvario.mdlottery.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvario.mdlottery.Activity.MDLJackpotListActivity;
-import com.valvario.mdlottery.Activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +25,7 @@ public class JackpotsTest {
     @Test
     public void listsEachGamesJackpot() throws Exception {
         Screens.start();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 1, 1);
-        MDLJackpotListActivity screen = follow(main, MDLJackpotListActivity.class);
+        MDLJackpotListActivity screen = Screens.fromMenu(1, MDLJackpotListActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == 4);
 

@@ -11,12 +11,10 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvario.mdlottery.Activity.MDLNumberGenMenu;
 import com.valvario.mdlottery.Activity.MDLNumberGeneratorActivity;
-import com.valvario.mdlottery.Activity.MainActivity;
 import com.valvario.mdlottery.Util.ShakeDetector;
 
 import java.util.HashSet;
@@ -24,7 +22,6 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -60,9 +57,7 @@ public class NumberGeneratorTest {
     public void eachGameDrawsByItsRulesOnButtonAndShake() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 3, 3);
-        MDLNumberGenMenu menu = follow(main, MDLNumberGenMenu.class);
+        MDLNumberGenMenu menu = Screens.fromMenu(3, MDLNumberGenMenu.class);
         int[] buttons = {R.id.btn_pick3, R.id.btn_pick4, R.id.btn_bonus_match, R.id.btn_mega_million,
                 R.id.btn_multi_match, R.id.btn_power_ball, R.id.btn_cash_4_life};
         int[] icons = {R.drawable.pick3, R.drawable.pick4, R.drawable.bonusmatch5, R.drawable.megamillions,

@@ -17,13 +17,11 @@ import android.widget.TextView;
 import com.valvario.mdlottery.Activity.MDLScratchoffDetailActivity;
 import com.valvario.mdlottery.Activity.MDLScratchoffListActivity;
 import com.valvario.mdlottery.Activity.MDLScratchoffSortActivity;
-import com.valvario.mdlottery.Activity.MainActivity;
 import com.valvario.mdlottery.Model.Scratchoff;
 import com.valvario.mdlottery.Util.WebServices.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +50,7 @@ public class ScratchoffsTest {
     @Test
     public void listSearchSortAndDetail() throws Exception {
         Screens.start();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 4, 4);
-        MDLScratchoffListActivity screen = follow(main, MDLScratchoffListActivity.class);
+        MDLScratchoffListActivity screen = Screens.fromMenu(4, MDLScratchoffListActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("Bingo Bonanza;Cash Blast;Gold Rush;Lucky 7s;", titles(list));

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.valvario.mdlottery.Activity.MainActivity;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -46,6 +49,13 @@ public final class Screens {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Starts the app and opens the main menu's row, which must start the given screen. */
+    public static <T extends Activity> T fromMenu(int row, Class<T> screen) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, row, row);
+        return follow(main, screen);
     }
 
     /** The screen that the last action on from started, which must be of the given class, set up. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.valvario.mdlottery.Activity.MDLWinningNumbersMenu;
 import com.valvario.mdlottery.Activity.MDLWinningNumberslistActivity;
-import com.valvario.mdlottery.Activity.MainActivity;
 
 import java.util.TimeZone;
 
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +32,7 @@ public class WinningNumbersTest {
         // Draws are dated in Eastern time and merged by day in the device's zone: the device's.
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         Screens.start();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        menu = follow(main, MDLWinningNumbersMenu.class);
+        menu = Screens.fromMenu(0, MDLWinningNumbersMenu.class);
     }
 
     @After
