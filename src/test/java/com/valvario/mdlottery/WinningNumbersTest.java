@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valvario.mdlottery.Activity.MDLWinningNumbersMenu;
 import com.valvario.mdlottery.Activity.MDLWinningNumberslistActivity;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ public class WinningNumbersTest {
     @After
     public void resetZone() {
         TimeZone.setDefault(null);
+        Locale.setDefault(Locale.US);
     }
 
     private ListView open(int button) throws Exception {
@@ -72,10 +74,17 @@ public class WinningNumbersTest {
         assertEquals("507", balls((ViewGroup) before.findViewById(R.id.dayholder)));
         assertEquals("914", balls((ViewGroup) before.findViewById(R.id.nightholder)));
 
+        // In any device language; the oldest days have only an evening draw, each on its own row.
+        Locale.setDefault(Locale.FRANCE);
         openMenu();
-        View pick5 = open(R.id.btn_pick5).getAdapter().getView(2, null, null);
-        assertEquals("22684", balls((ViewGroup) pick5.findViewById(R.id.dayholder)));
-        assertEquals("73159", balls((ViewGroup) pick5.findViewById(R.id.nightholder)));
+        ListView pick5 = open(R.id.btn_pick5);
+        assertEquals(5, pick5.getAdapter().getCount());
+        View monday = pick5.getAdapter().getView(2, null, null);
+        assertEquals("22684", balls((ViewGroup) monday.findViewById(R.id.dayholder)));
+        assertEquals("73159", balls((ViewGroup) monday.findViewById(R.id.nightholder)));
+        View saturday = pick5.getAdapter().getView(4, null, null);
+        assertEquals("", balls((ViewGroup) saturday.findViewById(R.id.dayholder)));
+        assertEquals("62937", balls((ViewGroup) saturday.findViewById(R.id.nightholder)));
     }
 
     @Test

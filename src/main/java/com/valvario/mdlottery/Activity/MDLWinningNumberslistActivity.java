@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -188,7 +189,7 @@ public class MDLWinningNumberslistActivity extends MDLBaseActivity implements RE
      * ignored. Returns null when the text cannot be parsed.
      */
     private Date formatDate(String dateString) {
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("EST"));
         Date date = null;
         try {
@@ -222,9 +223,16 @@ public class MDLWinningNumberslistActivity extends MDLBaseActivity implements RE
                 picks.remove(pickToDelete);
                 mergedPicks.add(curPick);
             } else {
-                // Evening-only picks go to the back so a matching midday pick can absorb them
-                if (picks.size() != 0)
+                // An evening pick goes to the back while a same-day midday pick is left to absorb
+                // it; without one it stands alone.
+                boolean middayLeft = false;
+                for (WinningPick pick : picks)
+                    if ((pick.nightString == null || pick.nightString.length() == 0) && datesAreSameDay(curPick.pubDate, pick.pubDate))
+                        middayLeft = true;
+                if (middayLeft)
                     picks.add(curPick);
+                else
+                    mergedPicks.add(curPick);
             }
         }
         return mergedPicks;
