@@ -30,12 +30,15 @@ public class ImageViewTopCrop extends ImageView {
 
     @Override
     protected boolean setFrame(int l, int t, int r, int b) {
-        Matrix matrix = getImageMatrix();
+        // Without a drawable there is nothing to scale yet.
+        if (getDrawable() != null) {
+            Matrix matrix = getImageMatrix();
 
-        // For example, a 540 px wide drawable in a 1080 px view gets scale 2.0.
-        float scaleFactor = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
-        matrix.setScale(scaleFactor, scaleFactor, 0, 0);
-        setImageMatrix(matrix);
+            // Scaled to the new frame's width: a 540 px wide drawable in a 1080 px frame gets 2.0.
+            float scaleFactor = (float) (r - l) / (float) getDrawable().getIntrinsicWidth();
+            matrix.setScale(scaleFactor, scaleFactor, 0, 0);
+            setImageMatrix(matrix);
+        }
 
         return super.setFrame(l, t, r, b);
     }
