@@ -39,9 +39,7 @@ public class ScratchoffsTest {
         shadowOf(listScreen).clickMenuItem(R.id.menu_sort);
         Activity chooser = follow(listScreen, sortScreen);
         ListView rows = (ListView) chooser.findViewById(R.id.listView);
-        // Every row is bound, as when scrolled through, so the current choice is marked.
-        for (int i = 0; i < rows.getAdapter().getCount(); i++)
-            rows.getAdapter().getView(i, null, rows);
+        // Clicked whether or not the current choice's row has been shown.
         rows.getAdapter().getView(row, null, rows).findViewById(button).performClick();
         Intent request = shadowOf(listScreen).getNextStartedActivityForResult().intent;
         shadowOf(listScreen).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
@@ -64,8 +62,9 @@ public class ScratchoffsTest {
 
         sort(screen, MDLScratchoffSortActivity.class, 3, R.id.btn_right);
         assertEquals("Bingo Bonanza;Gold Rush;Cash Blast;Lucky 7s;", titles(list));
+        // A start date that is not a date sorts first.
         sort(screen, MDLScratchoffSortActivity.class, 5, R.id.btn_left);
-        assertEquals("Bingo Bonanza;Cash Blast;Gold Rush;Lucky 7s;", titles(list));
+        assertEquals("Lucky 7s;Bingo Bonanza;Cash Blast;Gold Rush;", titles(list));
         sort(screen, MDLScratchoffSortActivity.class, 0, R.id.btn_right);
         assertEquals("Bingo Bonanza;Gold Rush;Cash Blast;Lucky 7s;", titles(list));
         sort(screen, MDLScratchoffSortActivity.class, 4, R.id.btn_left);

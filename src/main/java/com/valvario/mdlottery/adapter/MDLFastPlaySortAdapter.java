@@ -163,9 +163,10 @@ public class MDLFastPlaySortAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					sortType = cellNumber;
-					// selectedSortButton must already point at a button. It is set only while
-					// binding the row whose codes match sortType.
-					selectedSortButton.setSelected(false);
+					// selectedSortButton is set only while binding the row whose codes match
+					// sortType, so it is null while that row has not been shown.
+					if (selectedSortButton != null)
+						selectedSortButton.setSelected(false);
 					selectedSortButton = (Button)arg0;
 					selectedSortButton.setSelected(true);
 					sortType = cellNumber;
@@ -175,7 +176,8 @@ public class MDLFastPlaySortAdapter extends BaseAdapter {
 			holder.button2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					selectedSortButton.setSelected(false);
+					if (selectedSortButton != null)
+						selectedSortButton.setSelected(false);
 					selectedSortButton = (Button)arg0;
 					selectedSortButton.setSelected(true);
 					sortType = cellNumber + 1;

@@ -84,8 +84,9 @@ public class MDLScratchoffSortAdapter extends ArrayAdapter<String> {
             @Override
             public void onClick(View v) {
                 // The previously chosen button is deselected first, so only one button across all
-                // rows appears selected.
-                selectedButton.setSelected(false);
+                // rows appears selected. It is unknown while its row has not been shown.
+                if (selectedButton != null)
+                    selectedButton.setSelected(false);
                 selectedButton = (Button)v;
                 selectedButton.setSelected(true);
                 sortType = cellNumber;
@@ -97,7 +98,8 @@ public class MDLScratchoffSortAdapter extends ArrayAdapter<String> {
             
             @Override
             public void onClick(View v) {
-                selectedButton.setSelected(false);
+                if (selectedButton != null)
+                    selectedButton.setSelected(false);
                 selectedButton = (Button)v;
                 selectedButton.setSelected(true);
                 sortType = cellNumber+1;
