@@ -86,5 +86,11 @@ public class FastPlayTest {
             assertEquals(expected[i][3], ((TextView) lastTier.getChildAt(2)).getText().toString());
             assertTrue(text(detail.getWindow().getDecorView(), R.id.txt_description).startsWith("Match any of YOUR NUMBERS"));
         }
+
+        // A start date that is not a date sorts first.
+        sort(screen, MDLFastPlaySortActivity.class, 5, R.id.btn_left);
+        waitFor(() -> games(list).equals("Quick Cash;Jumbo Bucks;Diamond Jackpot;"));
+        sort(screen, MDLFastPlaySortActivity.class, 0, R.id.btn_right);
+        waitFor(() -> games(list).equals("Diamond Jackpot;Jumbo Bucks;Quick Cash;"));
     }
 }

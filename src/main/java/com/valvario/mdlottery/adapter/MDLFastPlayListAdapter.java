@@ -16,12 +16,9 @@ import com.valvario.mdlottery.R;
 import com.valvario.mdlottery.Util.WebServices.ImageLoader;
 import com.valvario.mdlottery.Util.WebServices.ImagePayload;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 
 /**
  * Shows FastPlay games in two row layouts. Rows are filtered by status and title keyword, and
@@ -336,17 +333,9 @@ public class MDLFastPlayListAdapter extends ArrayAdapter<FastPlay> {
                     public int compare(FastPlay s1, FastPlay s2)
                     {
 
-                        // Dates use the MM/dd/yyyy pattern. If either date fails to parse, the
-                        // pair compares as equal.
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
-                        try {
-                            Date date1 = dateFormat.parse(s1.launchDate);
-                            Date date2 = dateFormat.parse(s2.launchDate);
-                            return date1.compareTo(date2);
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
-                        return 0;
+                        // Dates use the MM/dd/yyyy pattern; one that fails to parse sorts at the
+                        // low end.
+                        return MDLScratchoffListAdapter.tryParseDate(s1.launchDate).compareTo(MDLScratchoffListAdapter.tryParseDate(s2.launchDate));
                     }
                 });
                 break;
@@ -355,16 +344,7 @@ public class MDLFastPlayListAdapter extends ArrayAdapter<FastPlay> {
                     @Override
                     public int compare(FastPlay s1, FastPlay s2)
                     {
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
-                        try {
-                            Date date1 = dateFormat.parse(s1.launchDate);
-                            Date date2 = dateFormat.parse(s2.launchDate);
-                            return  date2.compareTo(date1);
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
-
-                        return 0;
+                        return MDLScratchoffListAdapter.tryParseDate(s2.launchDate).compareTo(MDLScratchoffListAdapter.tryParseDate(s1.launchDate));
                     }
                 });
                 break;

@@ -163,11 +163,11 @@ public class MDLScratchoffListAdapter extends ArrayAdapter<Scratchoff> {
                 results.values = list;
             }
             else {
-                // An empty query returns the data list itself, not a copy, so later changes to
-                // displayList also change data.
+                // An empty query returns a copy of data, so sorting displayList on the UI thread
+                // leaves the list that a later filter reads alone.
                 synchronized (this) {
                     results.count = data.size();
-                    results.values = data;
+                    results.values = new ArrayList<Scratchoff>(data);
                 }
 
             }
@@ -386,18 +386,9 @@ public class MDLScratchoffListAdapter extends ArrayAdapter<Scratchoff> {
                 Collections.sort(this.displayList, new Comparator<Scratchoff>() {
                     @Override
                     public int compare(Scratchoff Scratchoff1, Scratchoff Scratchoff2) {
-                        // Launch dates must be in MM/dd/yyyy form. If either date fails to parse,
-                        // the two tickets compare as equal.
-                        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-                        try {
-                            Date date1 = sdf.parse(Scratchoff1.launchDate);
-                            Date date2 = sdf.parse(Scratchoff2.launchDate);
-                            return date1.compareTo(date2);
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
-
-                        return 0;
+                        // Launch dates are in MM/dd/yyyy form; one that does not parse sorts at
+                        // the low end.
+                        return tryParseDate(Scratchoff1.launchDate).compareTo(tryParseDate(Scratchoff2.launchDate));
                     }
                 });
                 break;
@@ -405,16 +396,7 @@ public class MDLScratchoffListAdapter extends ArrayAdapter<Scratchoff> {
                 Collections.sort(this.displayList, new Comparator<Scratchoff>() {
                     @Override
                     public int compare(Scratchoff Scratchoff1, Scratchoff Scratchoff2) {
-                        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-                        try {
-                            Date date1 = sdf.parse(Scratchoff1.launchDate);
-                            Date date2 = sdf.parse(Scratchoff2.launchDate);
-                            return date2.compareTo(date1);
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
-
-                        return 0;
+                        return tryParseDate(Scratchoff2.launchDate).compareTo(tryParseDate(Scratchoff1.launchDate));
                     }
                 });
                 break;
@@ -430,6 +412,18 @@ public class MDLScratchoffListAdapter extends ArrayAdapter<Scratchoff> {
             return new Integer(text);
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /**
+     * Parses an MM/dd/yyyy date. Missing text, or text that does not parse, gives the epoch, so
+     * such dates sort together at the low end.
+     */
+    public static Date tryParseDate(String text) {
+        try {
+            return new SimpleDateFormat("MM/dd/yyyy").parse(text);
+        } catch (ParseException | NullPointerException e) {
+            return new Date(0);
         }
     }
 }
