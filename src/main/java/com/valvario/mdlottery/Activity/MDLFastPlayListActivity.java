@@ -115,8 +115,9 @@ public class MDLFastPlayListActivity extends MDLBaseActivity implements RESTCall
         String firstLastUpdated = "n/a";
 
         try {
-            // Any missing key or wrong type throws JSONException. That skips the remaining rows,
-            // the footer and the dialog dismissal, but rows already added to this.data stay there.
+            // Any missing key or wrong type throws JSONException. That skips the remaining rows
+            // and the footer, but rows already added to this.data stay there; error() then says
+            // so and dismisses the dialog.
             JSONObject dataFeed = ((JSONObject)data).getJSONObject("fastplay");
             JSONArray ticketArray = dataFeed.getJSONArray("games");
             lastBuildDate = dataFeed.getString("lastBuildDate");
@@ -212,6 +213,7 @@ public class MDLFastPlayListActivity extends MDLBaseActivity implements RESTCall
             mDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            error();
         }
         // Update view.
         adapter.sortDisplayList();

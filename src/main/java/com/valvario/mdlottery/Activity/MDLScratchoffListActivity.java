@@ -107,7 +107,7 @@ public class MDLScratchoffListActivity extends MDLBaseActivity implements RESTCa
 
         try {
             // Expects {"scratchoffs":{"games":[...]}}. A missing key in any game aborts the loop,
-            // and games added before it stay in the list.
+            // games added before it stay in the list, and error() says so.
             JSONObject scratchoffJSONObject = ((JSONObject) response).getJSONObject("scratchoffs");
             JSONArray array = scratchoffJSONObject.getJSONArray("games");
             for (int i = 0; i < array.length(); i++)
@@ -141,6 +141,7 @@ public class MDLScratchoffListActivity extends MDLBaseActivity implements RESTCa
             mDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            error();
         }
         // Runs even after a parse failure, so any partial results are still ordered by the
         // selected sort.

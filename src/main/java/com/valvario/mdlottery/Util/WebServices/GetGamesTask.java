@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
@@ -44,13 +45,18 @@ public class GetGamesTask extends AsyncTask<Void, Void, String> {
 
         try {
             HttpResponse httpResponse = httpclient.execute(targetHost, httpget, localcontext);
+            // An error status such as 404 or 500 is a failure too.
+            if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+                return null;
 
-            // When the response names no charset, EntityUtils decodes it as ISO-8859-1.
-            return EntityUtils.toString(httpResponse.getEntity());
+            // UTF-8 applies only when the response names no charset.
+            return EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
         } catch (Exception e) {
             // Any failure becomes null and so leads to error().
             Log.e("AGG", e.toString());
             return null;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
@@ -67,9 +73,11 @@ public class GetGamesTask extends AsyncTask<Void, Void, String> {
                 result = new JSONObject(res);
             } catch (JSONException e) {
                 e.printStackTrace();
+
+                cb.get().error();
+                return;
             }
 
-            // A body that is not JSON still arrives here, with 200 and a null object.
             cb.get().response(200, result);
         } else {
             cb.get().error();

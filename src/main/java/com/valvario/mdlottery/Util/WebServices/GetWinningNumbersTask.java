@@ -49,6 +49,9 @@ public class GetWinningNumbersTask extends AsyncTask<Void, Void, String> {
 
         // try-with-resources closes the response and its body.
         try(Response response = client.newCall(request).execute()) {
+            // An error status such as 404 or 500 is a failure too.
+            if (!response.isSuccessful())
+                return null;
             return response.body().string();
         } catch (IOException e) {
             // Only IOException is caught. Any failure caught here becomes null and so leads to
@@ -68,8 +71,7 @@ public class GetWinningNumbersTask extends AsyncTask<Void, Void, String> {
         if(res != null) {
             JSONObject result;
 
-            // Unlike the other tasks, a body that is not JSON leads to error() instead of a
-            // response with a null object.
+            // A body that is not JSON leads to error() instead of a response with a null object.
             try {
                 result = new JSONObject(res);
             } catch (JSONException e) {
