@@ -82,7 +82,11 @@ public class ImageLoader extends AsyncTask<ImagePayload, Void, Bitmap> {
                     connection.connect();
                     // This name must match the one loadFromCache builds: the MD5 hex of the same
                     // URL plus ".jpg".
-                    writeToFile(connection.getInputStream(),getMd5Hash(mFlix.url));
+                    try {
+                        writeToFile(connection.getInputStream(),getMd5Hash(mFlix.url));
+                    } finally {
+                        connection.disconnect();
+                    }
                     bitmap = loadFromCache(mFlix.url);
                 }
 
@@ -137,22 +141,30 @@ public class ImageLoader extends AsyncTask<ImagePayload, Void, Bitmap> {
 
 
     /**
-     * Returns false on any I/O error.
+     * Returns false on any I/O error, and then leaves no partial file behind, so the image is
+     * downloaded again next time.
      */
     private Boolean writeToFile(InputStream input, String fileName){
+        File outputFile = null;
         try {
 
             File cacheDir = new File(context.getCacheDir(), CACHE_DIR);
             if( !cacheDir.exists())
                 cacheDir.mkdirs();
-            File outputFile = new File(cacheDir.getPath(),fileName + ".jpg");
+            outputFile = new File(cacheDir.getPath(),fileName + ".jpg");
             FileOutputStream output = new FileOutputStream(outputFile);
-            byte[] buffer = new byte[1024 * 256];
-            int bytesRead = 0;
-            while ((bytesRead = input.read(buffer)) != -1) {
-                output.write(buffer, 0, bytesRead);
+            try {
+                byte[] buffer = new byte[1024 * 256];
+                int bytesRead = 0;
+                while ((bytesRead = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                output.close();
             }
         }catch (IOException e){
+            if (outputFile != null)
+                outputFile.delete();
             return false;
         }
         return  true;
