@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ServerDownTest {
 
+    private static final Class<?>[] FEED_SCREENS = {MDLScratchoffListActivity.class, MDLFastPlayListActivity.class,
+            MDLFindMyGameActivity.class, MDLJackpotListActivity.class, MDLWinningNumberslistActivity.class};
+
     private final String port = System.getProperty("mdlottery.content.port");
     private HttpServer server;
 
@@ -78,15 +81,13 @@ public class ServerDownTest {
         try (ServerSocket free = new ServerSocket(0)) {
             System.setProperty("mdlottery.content.port", String.valueOf(free.getLocalPort()));
         }
-        eachSaysItCannotConnect(MDLScratchoffListActivity.class, MDLFastPlayListActivity.class, MDLFindMyGameActivity.class,
-                MDLJackpotListActivity.class, MDLWinningNumberslistActivity.class);
+        eachSaysItCannotConnect(FEED_SCREENS);
     }
 
     @Test
     public void aPageThatIsNotAFeedIsAFailureToo() throws Exception {
         serve("<html><body>Down for maintenance</body></html>");
-        eachSaysItCannotConnect(MDLScratchoffListActivity.class, MDLFastPlayListActivity.class, MDLFindMyGameActivity.class,
-                MDLJackpotListActivity.class, MDLWinningNumberslistActivity.class);
+        eachSaysItCannotConnect(FEED_SCREENS);
     }
 
     @Test
