@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.valvario.mdlottery.R;
+import com.valvario.mdlottery.Util.GameNumber;
 
 /**
- * Each game button opens the number generator with a game code. The codes are 0, 1 and 3 to 7, and
- * 2 is not assigned.
+ * Each game button opens the number generator with its GameNumber. Pick 5 has no button here.
  */
 public class MDLNumberGenMenu extends MDLBaseActivity implements View.OnClickListener {
 	private static String URL = "http://numbers.example/winning-numbers/";
@@ -55,19 +55,19 @@ public class MDLNumberGenMenu extends MDLBaseActivity implements View.OnClickLis
 		// These codes must match the cases in MDLNumberGeneratorActivity, which picks both the
 		// icon and the draw rules from them.
 		if (v == pick3) {
-			intent.putExtra("gamenumber", 0);
+			intent.putExtra("gamenumber", GameNumber.PICK_3);
 		} else if (v == pick4) {
-			intent.putExtra("gamenumber", 1);
+			intent.putExtra("gamenumber", GameNumber.PICK_4);
 		} else if (v == bonusMatch) {
-			intent.putExtra("gamenumber", 3);
+			intent.putExtra("gamenumber", GameNumber.BONUS_MATCH);
 		} else if (v == megaMillions) {
-			intent.putExtra("gamenumber", 4);
+			intent.putExtra("gamenumber", GameNumber.MEGA_MILLIONS);
 		} else if (v == multiMatch) {
-			intent.putExtra("gamenumber", 5);
+			intent.putExtra("gamenumber", GameNumber.MULTIMATCH);
 		} else if (v == powerBall) {
-			intent.putExtra("gamenumber", 6);
+			intent.putExtra("gamenumber", GameNumber.POWERBALL);
 		} else if (v == cash4Life) {
-			intent.putExtra("gamenumber", 7);
+			intent.putExtra("gamenumber", GameNumber.CASH_FOR_LIFE);
 		}
 		startActivity(intent);
 	}

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valvario.mdlottery.R;
+import com.valvario.mdlottery.Util.GameNumber;
 import com.valvario.mdlottery.Util.ShakeDetector;
 
 import java.util.ArrayList;
@@ -66,35 +67,35 @@ public class MDLNumberGeneratorActivity extends MDLBaseActivity implements
 		// font sizes and icons vary by game
 		switch (gameNumber) {
 		// Only Pick 3 and Pick 4 change text size and color. Other games keep the layout defaults.
-		case 0: // Pick 3
+		case GameNumber.PICK_3:
 			gameIcon.setImageResource(R.drawable.pick3);
 			numbersText.setTextSize(75);
 			numbersText.setTextColor(Color.parseColor("#31b457"));
 			break;
 
-		case 1: // Pick 4
+		case GameNumber.PICK_4:
 			gameIcon.setImageResource(R.drawable.pick4);
 			numbersText.setTextSize(75);
 			numbersText.setTextColor(Color.parseColor("#4b90cd"));
 			break;
 
-		case 3: // bonus match 5
+		case GameNumber.BONUS_MATCH:
 			gameIcon.setImageResource(R.drawable.bonusmatch5);
 			break;
 
-		case 4: // mega millions
+		case GameNumber.MEGA_MILLIONS:
 			gameIcon.setImageResource(R.drawable.megamillions);
 			break;
 
-		case 5: // multi match
+		case GameNumber.MULTIMATCH:
 			gameIcon.setImageResource(R.drawable.multimatch);
 			break;
 
-		case 6: // power ball
+		case GameNumber.POWERBALL:
 			gameIcon.setImageResource(R.drawable.powerball);
 			break;
 
-		case 7: // cash 4 life
+		case GameNumber.CASH_FOR_LIFE:
 			gameIcon.setImageResource(R.drawable.img_c4l_lrg);
 			break;
 
@@ -147,18 +148,18 @@ public class MDLNumberGeneratorActivity extends MDLBaseActivity implements
 		Boolean rangeContainsInt;
 
 		switch (gameNumber) {
-		case 0: // Pick 3
+		case GameNumber.PICK_3:
 			// Digits 0 to 9 may repeat, as in 3, 3, 8.
 			while (myNumbers.size() < 3)
 				myNumbers.add(rand.nextInt(10) + 0);
 			break;
 
-		case 1: // Pick 4
+		case GameNumber.PICK_4:
 			while (myNumbers.size() < 4)
 				myNumbers.add(rand.nextInt(10) + 0);
 			break;
 
-		case 3: // bonus match 5
+		case GameNumber.BONUS_MATCH:
 			// A duplicate is thrown away and drawn again until the list holds that many distinct
 			// numbers. This ends because each range is larger than the count.
 			while (myNumbers.size() < 5) {
@@ -173,7 +174,7 @@ public class MDLNumberGeneratorActivity extends MDLBaseActivity implements
 			}
 			break;
 
-		case 4: // mega millions
+		case GameNumber.MEGA_MILLIONS:
 			while (myNumbers.size() < 5) {
 				myNumber = rand.nextInt(70) + 1;
 				rangeContainsInt = false;
@@ -189,7 +190,7 @@ public class MDLNumberGeneratorActivity extends MDLBaseActivity implements
 			myNumbers.add(rand.nextInt(25) + 1);
 			break;
 
-		case 5: // multi match
+		case GameNumber.MULTIMATCH:
 			while (myNumbers.size() < 6) {
 				myNumber = rand.nextInt(43) + 1;
 				rangeContainsInt = false;
@@ -202,7 +203,7 @@ public class MDLNumberGeneratorActivity extends MDLBaseActivity implements
 			}
 			break;
 
-		case 6: // power ball
+		case GameNumber.POWERBALL:
 			while (myNumbers.size() < 5) {
 				myNumber = rand.nextInt(69) + 1;
 				rangeContainsInt = false;
@@ -216,7 +217,7 @@ public class MDLNumberGeneratorActivity extends MDLBaseActivity implements
 			myNumbers.add(rand.nextInt(26) + 1);
 			break;
 
-		case 7: // cash 4 life
+		case GameNumber.CASH_FOR_LIFE:
 			while (myNumbers.size() < 5) {
 				myNumber = rand.nextInt(60) + 1;
 				rangeContainsInt = false;
@@ -241,17 +242,18 @@ public class MDLNumberGeneratorActivity extends MDLBaseActivity implements
 			String myNumberString = Integer.toString(myNumbers.get(i));
 
 			// If it's only one character long add a 0
-			if (myNumberString.length() == 1 && gameNumber > 1)
+			if (myNumberString.length() == 1 && gameNumber > GameNumber.PICK_4)
 				myNumberString = "0" + myNumberString;
 			// color the last (bonus) number for games that have one
-			if (i == myNumbers.size() - 1 && gameNumber != 5 && gameNumber != 7
-					&& gameNumber > 1 && gameNumber != 3) {
+			if (i == myNumbers.size() - 1 && gameNumber != GameNumber.MULTIMATCH
+					&& gameNumber != GameNumber.CASH_FOR_LIFE && gameNumber > GameNumber.PICK_4
+					&& gameNumber != GameNumber.BONUS_MATCH) {
 				myNumbersFormatted += "<font color=\"#8c0202\">"
 						+ myNumberString + "</font> ";
-			} else if (i == myNumbers.size() - 1 && gameNumber == 7) {
+			} else if (i == myNumbers.size() - 1 && gameNumber == GameNumber.CASH_FOR_LIFE) {
 				myNumbersFormatted += "<font color=\"#258067\">"
 						+ myNumberString + "</font> ";
-			} else if (gameNumber > 1) {
+			} else if (gameNumber > GameNumber.PICK_4) {
 				myNumbersFormatted += myNumberString + " ";
 			} else {
 				// Pick digits are joined with no spaces, as in "382".

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.valvario.mdlottery.R;
+import com.valvario.mdlottery.Util.GameNumber;
 
 /**
  * Menu of draw games. Each button opens the winning-numbers list with a game index, except "more
@@ -61,32 +62,31 @@ public class MDLWinningNumbersMenu extends MDLBaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Indices 0–7 must match the switch in MDLWinningNumberslistActivity, which picks the icon
-        // and feed URL. Indices 0–2 are also treated there as Pick games, with midday/evening
-        // merging.
+        // The GameNumber picks the icon and feed URL in MDLWinningNumberslistActivity, which also
+        // treats Pick 3 to Pick 5 as Pick games, with midday/evening merging.
         Intent mIntent = new Intent(MDLWinningNumbersMenu.this, MDLWinningNumberslistActivity.class);
 
         if (v == this.pick3) {
-            mIntent.putExtra("gamenumber", 0);
+            mIntent.putExtra("gamenumber", GameNumber.PICK_3);
         } else if (v == this.pick4) {
-            mIntent.putExtra("gamenumber", 1);
+            mIntent.putExtra("gamenumber", GameNumber.PICK_4);
         } else if (v == this.pick5) {
-            mIntent.putExtra("gamenumber", 2);
+            mIntent.putExtra("gamenumber", GameNumber.PICK_5);
 
         } else if (v == this.bonusMatch) {
-            mIntent.putExtra("gamenumber", 3);
+            mIntent.putExtra("gamenumber", GameNumber.BONUS_MATCH);
 
         } else if (v == this.megaMillions) {
-            mIntent.putExtra("gamenumber", 4);
+            mIntent.putExtra("gamenumber", GameNumber.MEGA_MILLIONS);
 
         } else if (v == this.multiMatch) {
-            mIntent.putExtra("gamenumber", 5);
+            mIntent.putExtra("gamenumber", GameNumber.MULTIMATCH);
 
         } else if (v == this.powerBall) {
-            mIntent.putExtra("gamenumber", 6);
+            mIntent.putExtra("gamenumber", GameNumber.POWERBALL);
 
         } else if (v == this.cash4Life) {
-            mIntent.putExtra("gamenumber", 7);
+            mIntent.putExtra("gamenumber", GameNumber.CASH_FOR_LIFE);
 
         } else if (v == this.moreNumbers) {
         	// Returns early so the list screen is not started as well.

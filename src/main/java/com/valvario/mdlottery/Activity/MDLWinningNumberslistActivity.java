@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.valvario.mdlottery.Model.WinningNumber;
 import com.valvario.mdlottery.Model.WinningPick;
 import com.valvario.mdlottery.R;
+import com.valvario.mdlottery.Util.GameNumber;
 import com.valvario.mdlottery.Util.WebServices.GetWinningNumbersTask;
 import com.valvario.mdlottery.Util.WebServices.RESTCallback;
 import com.valvario.mdlottery.adapter.MDLWinningNumbersAdapter;
@@ -48,40 +49,40 @@ public class MDLWinningNumberslistActivity extends MDLBaseActivity implements RE
 
         ImageView headerIcon = (ImageView) findViewById(R.id.img_headericon);
         GetWinningNumbersTask task = null;
-        // Only 0–7 are handled. Indices 0–2 share one Pick feed, and response() keeps only the
-        // items whose title names the chosen game.
+        // Only GameNumber values are handled. Pick 3 to Pick 5 share one Pick feed, and response()
+        // keeps only the items whose title names the chosen game.
         switch (this.gameNumber) {
-            case 0:
+            case GameNumber.PICK_3:
             	headerIcon.setImageResource(R.drawable.icon_pick_3_color);
             	task = new GetWinningNumbersTask(this, GetWinningNumbersTask.PICK3_PICK4_URL);
                 break;
-            case 1:
+            case GameNumber.PICK_4:
             	headerIcon.setImageResource(R.drawable.icon_pick_4_color);
             	task = new GetWinningNumbersTask(this, GetWinningNumbersTask.PICK3_PICK4_URL);
                 break;
-            case 2:
+            case GameNumber.PICK_5:
             	headerIcon.setImageResource(R.drawable.icon_pick_5_color);
             	task = new GetWinningNumbersTask(this, GetWinningNumbersTask.PICK3_PICK4_URL);
                 break;
-            case 3:
+            case GameNumber.BONUS_MATCH:
             	headerIcon.setImageResource(R.drawable.icon_bonus_match_5_color);
             	task = new GetWinningNumbersTask(this, GetWinningNumbersTask.BONUS_MATCH_URL);
                 break;
-            case 4:
+            case GameNumber.MEGA_MILLIONS:
                 headerIcon.setImageResource(R.drawable.icon_mega_millions_color);
                 task = new GetWinningNumbersTask(this, GetWinningNumbersTask.MEGA_MIL_URL);
                 break;
-            case 5:
+            case GameNumber.MULTIMATCH:
                 headerIcon.setImageResource(R.drawable.icon_multimatch_color);
                 task = new GetWinningNumbersTask(this, GetWinningNumbersTask.MULTI_MATCH_URL);
                 break;
-            case 6:
+            case GameNumber.POWERBALL:
                 headerIcon.setImageResource(R.drawable.powerball_doubleplay);
                 // Extra 10 px left padding, applied only to this header icon.
                 headerIcon.setPadding(10, 0, 0, 0);
                 task = new GetWinningNumbersTask(this, GetWinningNumbersTask.POWER_BALL_URL);
                 break;
-            case 7:
+            case GameNumber.CASH_FOR_LIFE:
                 headerIcon.setImageResource(R.drawable.img_c4l);
                 task = new GetWinningNumbersTask(this, GetWinningNumbersTask.CASH_4_LIFE_URL);
                 break;
@@ -103,16 +104,16 @@ public class MDLWinningNumberslistActivity extends MDLBaseActivity implements RE
         if (response != null) {
             // Pick feeds list midday and evening draws as separate items, which are merged by day
             // below.
-            if(this.gameNumber <= 2) {
+            if(this.gameNumber <= GameNumber.PICK_5) {
                 try {
                     JSONArray array = response.getJSONArray("drawings");
                     ArrayList<WinningPick> displayList = new ArrayList<WinningPick>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject game = (JSONObject) array.get(i);
                         String title = "";
-                        if (this.gameNumber == 0)
+                        if (this.gameNumber == GameNumber.PICK_3)
                             title = "Pick 3";
-                        else if (this.gameNumber == 1)
+                        else if (this.gameNumber == GameNumber.PICK_4)
                             title = "Pick 4";
                         else
                             title = "Pick 5";

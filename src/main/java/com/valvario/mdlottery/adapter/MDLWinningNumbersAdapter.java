@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.valvario.mdlottery.Model.WinningNumber;
 import com.valvario.mdlottery.R;
+import com.valvario.mdlottery.Util.GameNumber;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,16 +45,16 @@ public class MDLWinningNumbersAdapter extends ArrayAdapter<WinningNumber>
         this.gameNumber = gameNumber;
         layoutInflater = LayoutInflater.from(context);
         
-        // Games 3, 4, 6 and 7 style their sixth ball as a bonus ball in populate.
+        // These games style their sixth ball as a bonus ball in populate.
         ArrayList<Integer> bonusGames = new ArrayList<Integer>();
-        bonusGames.add(3);
-        bonusGames.add(4);
-        bonusGames.add(6);
-        bonusGames.add(7);
+        bonusGames.add(GameNumber.BONUS_MATCH);
+        bonusGames.add(GameNumber.MEGA_MILLIONS);
+        bonusGames.add(GameNumber.POWERBALL);
+        bonusGames.add(GameNumber.CASH_FOR_LIFE);
             
         showBonus = bonusGames.contains(gameNumber);
         
-        showBonusDraw = (gameNumber == 6);
+        showBonusDraw = (gameNumber == GameNumber.POWERBALL);
     }
     
     // Show at most ten drawings
@@ -87,20 +88,20 @@ public class MDLWinningNumbersAdapter extends ArrayAdapter<WinningNumber>
             holder.bonusBallContainer.setVisibility(View.GONE);
             bonusDrawTxt.setVisibility(View.GONE);
             holder.drawingLabel.setVisibility(View.GONE);
-            // The background is white unless the game is 3, 4, 7, 6 or 5. Game 6 also shows the
+            // The background is white unless a game below gives a colour. Powerball also shows the
             // bonus draw views.
             int color = Color.parseColor("#ffffff");
 
-            if (gameNumber == 3) {
+            if (gameNumber == GameNumber.BONUS_MATCH) {
                 color = Color.parseColor("#a8c070");
-            } else if ((gameNumber == 4) || (gameNumber == 7)) {
+            } else if ((gameNumber == GameNumber.MEGA_MILLIONS) || (gameNumber == GameNumber.CASH_FOR_LIFE)) {
                 color = Color.parseColor("#51aedd");
-            } else if (gameNumber == 6) {
+            } else if (gameNumber == GameNumber.POWERBALL) {
                 holder.bonusBallContainer.setVisibility(View.VISIBLE);
                 holder.drawingLabel.setVisibility(View.VISIBLE);
                 bonusDrawTxt.setVisibility(View.VISIBLE);
                 color = Color.parseColor("#be2d32");
-            } else if (gameNumber == 5) {
+            } else if (gameNumber == GameNumber.MULTIMATCH) {
                 color = Color.parseColor("#f5d165");
             }
             
@@ -113,7 +114,7 @@ public class MDLWinningNumbersAdapter extends ArrayAdapter<WinningNumber>
 
         holder.dateTextView.setText(data.get(position).dateString);
         
-        if (gameNumber == 2)
+        if (gameNumber == GameNumber.PICK_5)
         {
             // Each value names a drawable that is shown as a ball image
             holder.ballContainer.removeAllViews();
@@ -134,7 +135,7 @@ public class MDLWinningNumbersAdapter extends ArrayAdapter<WinningNumber>
             populate(numbers, holder.ballContainer);
         }
         
-        if (gameNumber == 6)
+        if (gameNumber == GameNumber.POWERBALL)
         {
             // Visibility is set on every bind because a recycled row may come from a drawing with
             // or without bonus draw numbers.
@@ -176,12 +177,12 @@ public class MDLWinningNumbersAdapter extends ArrayAdapter<WinningNumber>
                 if ((i == 5) && showBonus)
                 {
                     ImageView background = (ImageView) currentBall.findViewById(R.id.img_background);
-                    if (gameNumber == 6)
+                    if (gameNumber == GameNumber.POWERBALL)
                     {
                         background.setImageResource(R.drawable.icon_circle_winning_number_bonus_red);
                         ballText.setTextColor(Color.WHITE);
                     }
-                    else if (gameNumber == 7)
+                    else if (gameNumber == GameNumber.CASH_FOR_LIFE)
                     {
                         background.setImageResource(R.drawable.img_bonusball_green);
                         ballText.setTextColor(Color.WHITE);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valvario.mdlottery.Model.WinningPick;
 import com.valvario.mdlottery.R;
+import com.valvario.mdlottery.Util.GameNumber;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -109,9 +110,9 @@ public class MDLWinningPickAdapter extends ArrayAdapter<WinningPick> {
        else
             {
                 // No night draw yet: show placeholder balls sized for the game
-                if(this.gameNumber == 0)
+                if(this.gameNumber == GameNumber.PICK_3)
                 {
-                    // Game 0 shows three X balls, game 1 four and game 2 five; any other
+                    // Pick 3 shows three X balls, Pick 4 four and Pick 5 five; any other
                     // gameNumber leaves the night row empty.
                     for (int i = 0; i < 3; i++) {
                         View ballView = (View) inflater.inflate(R.layout.ball_layout, null);
@@ -121,7 +122,7 @@ public class MDLWinningPickAdapter extends ArrayAdapter<WinningPick> {
                         viewHolder.nightBallContainer.addView(ballView);
                     }
                 }
-                if(this.gameNumber == 1)
+                if(this.gameNumber == GameNumber.PICK_4)
                 {
                     for (int i = 0; i < 4; i++) {
                         View ballView = (View) inflater.inflate(R.layout.ball_layout, null);
@@ -132,7 +133,7 @@ public class MDLWinningPickAdapter extends ArrayAdapter<WinningPick> {
                     }
                 }
 
-                if(this.gameNumber == 2)
+                if(this.gameNumber == GameNumber.PICK_5)
                 {
                     for (int i = 0; i < 5; i++) {
                         View ballView = (View) inflater.inflate(R.layout.ball_layout, null);
