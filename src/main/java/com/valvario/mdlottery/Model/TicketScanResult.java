@@ -251,12 +251,16 @@ public class TicketScanResult {
 	}
 
 	/**
-	 * Listed codes are recognised outcomes, losing ones included. Codes 3 and 12, as well as -1,
-	 * MIN_VALUE and any unlisted code, count as errors.
+	 * Listed codes are recognised outcomes, losing ones included. BAD_PARAM_VERSION and
+	 * PREVIOUSLY_PAID_BY_YOU, as well as -1, MIN_VALUE and any unlisted code, count as errors.
 	 */
 	public boolean isError() {
-		int[] errorCodes = { 0, 1, 2, 4, 5, 7, 9, 10, 11, 14, 34, 72, 75, 76,
-				18 };
+		int[] errorCodes = { CODE_WINNER, CODE_NOT_A_WINNER, CODE_MID_TIER_CASH_LIMIT_EXCEEDED,
+				CODE_BAD_SERIAL_NUMBER, CODE_DRAW_HAS_NOT_OCCURRED_MORE_DRAWS_REMAIN,
+				CODE_NOT_YET_A_WINNER_DRAWS_REMAIN, CODE_DRAW_HAS_NOT_OCCURRED, CODE_TICKET_TOO_OLD,
+				CODE_PREVIOUSLY_PAID, CODE_FILE_CLAIM_WITH_LOTTERY_WITH_ORIGINAL_TICKET,
+				CODE_BET_PREVIOUSLY_CANCELED, CODE_ENTER_SSN, CODE_CASH_AT_LOTTERY, CODE_PRIZE_TOO_HIGH,
+				CODE_TAKE_TO_RETAILER };
 
 		boolean isErr = true;
 		for (int i = 0; i < errorCodes.length; i++) {

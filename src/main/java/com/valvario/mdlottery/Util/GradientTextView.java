@@ -51,12 +51,11 @@ public class GradientTextView extends TextView {
 		if(attrs != null) {
 			TypedArray arr = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.GradientTextButton, 0, 0);
 			try {
-				// Styleable indices: 2 = top color, 0 = bottom color, 1 = shadow color
-				int topColor = arr.getColor(2, Color.parseColor("#acadae"));
-				int botColor = arr.getColor(0, Color.parseColor("#777879"));
+				int topColor = arr.getColor(R.styleable.GradientTextButton_topColor, Color.parseColor("#acadae"));
+				int botColor = arr.getColor(R.styleable.GradientTextButton_bottomColor, Color.parseColor("#777879"));
 				// From XML the shadow defaults to opaque white; built in code, this field stays 0,
 				// which is fully transparent, so no shadow shows.
-				shadowColor = arr.getColor(1, 0xFFFFFFFF);
+				shadowColor = arr.getColor(R.styleable.GradientTextButton_shadowColor, 0xFFFFFFFF);
 				
 				colors = new int[] { topColor, botColor };
 			} finally {
