@@ -51,13 +51,13 @@ public class MDLScratchoffListActivity extends MDLBaseActivity implements RESTCa
         this.searchText = (EditText) findViewById(R.id.editText);
         this.searchText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Every keystroke re-runs the adapter's filter with the full current text.
                 adapter.getFilter().filter(charSequence);
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
@@ -183,12 +183,12 @@ public class MDLScratchoffListActivity extends MDLBaseActivity implements RESTCa
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this, MDLScratchoffDetailActivity.class);
 
         // Indexes displayList, the filtered and sorted view, so the position matches the row the
         // user tapped.
-        intent.putExtra("scratchoff", this.adapter.displayList.get(i));
+        intent.putExtra("scratchoff", this.adapter.displayList.get(position));
         startActivity(intent);
     }
 }

@@ -1,8 +1,5 @@
 package com.valvario.mdlottery.Util;
 
-/**
- * Integer here is a type parameter, not java.lang.Integer.
- */
-public interface PageCallback<Integer> {
-    void response(Integer page);
+public interface PageCallback<T> {
+    void response(T page);
 }

@@ -45,7 +45,7 @@ public class MDLFastPlayListAdapter extends ArrayAdapter<FastPlay> {
      * Values returned by getItemViewType must stay within 0..getViewTypeCount()-1.
      */
     private static final int TYPE_PROGRESSIVE = 0;
-    private static final int TYPE_NORAML = 1;
+    private static final int TYPE_NORMAL = 1;
     public enum filterType
     {
         all,
@@ -93,7 +93,7 @@ public class MDLFastPlayListAdapter extends ArrayAdapter<FastPlay> {
 
     @Override
     public int getItemViewType(int position) {
-        return displayList.get(position).progressive ? TYPE_PROGRESSIVE : TYPE_NORAML;
+        return displayList.get(position).progressive ? TYPE_PROGRESSIVE : TYPE_NORMAL;
     }
 
     @Override

@@ -25,13 +25,13 @@ public class MDLFastPlaySortAdapter extends BaseAdapter {
 	public int sortType, filterType;
 	private Button selectedSortButton, selectedFilterButton;
 
-	public MDLFastPlaySortAdapter(MDLFastPlaySortActivity res, String[] res_data, int res_sortType, int res_filterType) {
+	public MDLFastPlaySortAdapter(MDLFastPlaySortActivity context, String[] data, int sortType, int filterType) {
 		super();
 
-		context = res;
-		data = res_data;
-		sortType = res_sortType;
-		filterType = res_filterType;
+		this.context = context;
+		this.data = data;
+		this.sortType = sortType;
+		this.filterType = filterType;
 	}
 
 	@Override

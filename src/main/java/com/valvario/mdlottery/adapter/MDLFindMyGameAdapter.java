@@ -29,10 +29,10 @@ public class MDLFindMyGameAdapter extends ArrayAdapter<String> {
 	private String[] leftArray = {"Lucky", "Every Day", "More Winners", "$1.00", "The Newest Game"};
 	private String[] rightArray = {"Not So Lucky", "Every So Often", "Higher Winnings", "$20.00", "My Favorite Game"};
 
-	public MDLFindMyGameAdapter(Context res) {
+	public MDLFindMyGameAdapter(Context context) {
 		// The empty five-element array only sets the row count to 5.
-		super(res, R.layout.cell_find_my_game, new String[5]);
-		context = res;
+		super(context, R.layout.cell_find_my_game, new String[5]);
+		this.context = context;
 	}
 
 	@Override

@@ -19,11 +19,11 @@ public class MDLMainMenuAdapter extends ArrayAdapter<String> {
 	 */
 	private final int[] drawables = {R.drawable.icon_winning_numbers, R.drawable.icon_current_jackpot, R.drawable.icon_check_ticket, R.drawable.icon_playslip, R.drawable.icon_scratch_off_details, R.drawable.icon_fast_play, R.drawable.icon_alerts, R.drawable.icon_find_retailer};
 	
-	public MDLMainMenuAdapter(Context res, String[] res_values) {
-		super(res, R.layout.cell_main_menu, res_values);
+	public MDLMainMenuAdapter(Context context, String[] values) {
+		super(context, R.layout.cell_main_menu, values);
 		
-		context = res;
-		values = res_values;
+		this.context = context;
+		this.values = values;
 	}
 
 	@Override

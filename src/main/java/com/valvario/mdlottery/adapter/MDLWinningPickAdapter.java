@@ -68,15 +68,15 @@ public class MDLWinningPickAdapter extends ArrayAdapter<WinningPick> {
         viewHolder.dateTextView.setText(sdf.format(data.get(position).pubDate));
 
 
-        WinningPick youNars = data.get(position);
+        WinningPick pick = data.get(position);
 
         char[] dayDigits = new char[0];
         char[] nightDigits = new char[0];
 
         // A null digit string gives an empty array and so no balls; unlike the night row, the day
         // row gets no placeholders.
-        if(data.get(position).dayString != null) dayDigits = youNars.dayString.toCharArray();
-        if(data.get(position).nightString != null) nightDigits = youNars.nightString.toCharArray();
+        if(data.get(position).dayString != null) dayDigits = pick.dayString.toCharArray();
+        if(data.get(position).nightString != null) nightDigits = pick.nightString.toCharArray();
 
 
 

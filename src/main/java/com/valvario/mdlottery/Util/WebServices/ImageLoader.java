@@ -32,7 +32,7 @@ import java.util.Comparator;
 public class ImageLoader extends AsyncTask<ImagePayload, Void, Bitmap> {
 
     Bitmap mImage;
-    ImagePayload mFlix;
+    ImagePayload mPayload;
     String correctUrl;
     private static final String CACHE_DIR = "flix_cache";
     private static long MB=1048576;   //1048576
@@ -59,13 +59,13 @@ public class ImageLoader extends AsyncTask<ImagePayload, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(ImagePayload...params) {
-        mFlix = params[0];
+        mPayload = params[0];
         URL urlObj=null;
         correctUrl = null;
         try {
             // Only the connection URL is rewritten. The cache key below still uses the unmodified
-            // mFlix.url, not correctUrl.
-            correctUrl = mFlix.url.replace(" ", "%20");
+            // mPayload.url, not correctUrl.
+            correctUrl = mPayload.url.replace(" ", "%20");
             correctUrl = correctUrl.replace("lottery_app_feeds.s3.amazonaws.com", "s3.amazonaws.com/lottery_app_feeds");
             urlObj = new URL(correctUrl);
         } catch (MalformedURLException e1) {
@@ -75,7 +75,7 @@ public class ImageLoader extends AsyncTask<ImagePayload, Void, Bitmap> {
         try {
                 // On a miss, the download is written to disk and then re-read, so the returned
                 // bitmap always comes from the cached file.
-                bitmap = loadFromCache(mFlix.url);
+                bitmap = loadFromCache(mPayload.url);
                 if(bitmap == null) {
                     HttpURLConnection connection = (HttpURLConnection) urlObj.openConnection();
                     connection.setDoInput(true);
@@ -83,11 +83,11 @@ public class ImageLoader extends AsyncTask<ImagePayload, Void, Bitmap> {
                     // This name must match the one loadFromCache builds: the MD5 hex of the same
                     // URL plus ".jpg".
                     try {
-                        writeToFile(connection.getInputStream(),getMd5Hash(mFlix.url));
+                        writeToFile(connection.getInputStream(),getMd5Hash(mPayload.url));
                     } finally {
                         connection.disconnect();
                     }
-                    bitmap = loadFromCache(mFlix.url);
+                    bitmap = loadFromCache(mPayload.url);
                 }
 
             mImage = bitmap;
@@ -176,23 +176,23 @@ public class ImageLoader extends AsyncTask<ImagePayload, Void, Bitmap> {
         if (result != null) {
             // Rows are recycled, so the bitmap is applied only if the view's tag still equals this
             // URL. The tag is expected to be a String.
-            if(mFlix.imageView != null && ((String)mFlix.imageView.getTag()).equals(mFlix.url))
+            if(mPayload.imageView != null && ((String)mPayload.imageView.getTag()).equals(mPayload.url))
             {
                 // Only Scratchoff icons fade in. Other icons are set directly.
-                if(mFlix.icon!=null&&mFlix.icon.getClass().equals(Scratchoff.class))
+                if(mPayload.icon!=null&&mPayload.icon.getClass().equals(Scratchoff.class))
                 {
                     Animation fadeIn=AnimationUtils.loadAnimation(context,R.anim.fadein);// set the animation for fade in on load
-                    mFlix.imageView.setImageBitmap(result);  //Set the bitmap to image view
-                    mFlix.imageView.startAnimation(fadeIn);
+                    mPayload.imageView.setImageBitmap(result);  //Set the bitmap to image view
+                    mPayload.imageView.startAnimation(fadeIn);
 
-                }else  { mFlix.imageView.setImageBitmap(result); }
+                }else  { mPayload.imageView.setImageBitmap(result); }
             }
             // The icon receives the bitmap even when its view has moved on to another URL.
-            if(mFlix.icon != null)
-                mFlix.icon.setImage(result);
+            if(mPayload.icon != null)
+                mPayload.icon.setImage(result);
 
             if(callback!=null)
-                callback.ImageLoaded(mFlix.url,result);
+                callback.ImageLoaded(mPayload.url,result);
         }
     }
     /**
