@@ -147,7 +147,7 @@ public class MDLFastPlayListActivity extends MDLBaseActivity implements RESTCall
                     fastPlay.eligible = false;
                 fastPlay.status = element.getString("status");
                 // Only the exact string "1" marks a game as progressive.
-                fastPlay.progressive = element.getString("progressive").equals("1") ? true : false;
+                fastPlay.progressive = element.getString("progressive").equals("1");
                 fastPlay.prizeTiers = element.getJSONObject("prizesremaining").getJSONArray("prizetier");
                 this.data.add(fastPlay);
                 // The footer shows only the first game's lastupdated value.

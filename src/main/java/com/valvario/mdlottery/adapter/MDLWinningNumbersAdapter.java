@@ -81,9 +81,9 @@ public class MDLWinningNumbersAdapter extends ArrayAdapter<WinningNumber>
             holder.drawingLabel = (TextView) rowView.findViewById(R.id.drawing_label);
             // Colours and visibility are set only when a row is inflated. This is enough because
             // every row of one adapter shares the same gameNumber.
-            View bonusDraw = (View) rowView
+            View bonusDraw = rowView
                     .findViewById(R.id.drawing_background);
-            View bonusDrawTxt = (View) rowView
+            View bonusDrawTxt = rowView
                     .findViewById(R.id.bonus_draw_txt);
             holder.bonusBallContainer.setVisibility(View.GONE);
             bonusDrawTxt.setVisibility(View.GONE);

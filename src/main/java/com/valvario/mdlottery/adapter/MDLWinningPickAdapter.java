@@ -83,7 +83,7 @@ public class MDLWinningPickAdapter extends ArrayAdapter<WinningPick> {
         // One ball per character, so "123" gives three balls labelled 1, 2 and 3.
         for (int i = 0 ; i < dayDigits.length; i++)
         {
-            View ballView = (View)inflater.inflate(R.layout.ball_layout, null);
+            View ballView = inflater.inflate(R.layout.ball_layout, null);
             TextView ballTextView = (TextView)ballView.findViewById(R.id.txt_value);
             // Inflated without a parent, the layout's own root params are not applied, so they are
             // set here.
@@ -99,7 +99,7 @@ public class MDLWinningPickAdapter extends ArrayAdapter<WinningPick> {
             {
                 for(int i= 0 ; i < nightDigits.length; i++ )
                 {
-                    View ballView = (View)inflater.inflate(R.layout.ball_layout, null);
+                    View ballView = inflater.inflate(R.layout.ball_layout, null);
                     TextView ballTextView = (TextView)ballView.findViewById(R.id.txt_value);
                     ballView.setLayoutParams(getBallLayoutParams());
                     ballTextView.setText(Character.toString(nightDigits[i]));
@@ -115,7 +115,7 @@ public class MDLWinningPickAdapter extends ArrayAdapter<WinningPick> {
                     // Pick 3 shows three X balls, Pick 4 four and Pick 5 five; any other
                     // gameNumber leaves the night row empty.
                     for (int i = 0; i < 3; i++) {
-                        View ballView = (View) inflater.inflate(R.layout.ball_layout, null);
+                        View ballView = inflater.inflate(R.layout.ball_layout, null);
                         TextView ballTextView = (TextView) ballView.findViewById(R.id.txt_value);
                         ballView.setLayoutParams(getBallLayoutParams());
                         ballTextView.setText("X");
@@ -125,7 +125,7 @@ public class MDLWinningPickAdapter extends ArrayAdapter<WinningPick> {
                 if(this.gameNumber == GameNumber.PICK_4)
                 {
                     for (int i = 0; i < 4; i++) {
-                        View ballView = (View) inflater.inflate(R.layout.ball_layout, null);
+                        View ballView = inflater.inflate(R.layout.ball_layout, null);
                         TextView ballTextView = (TextView) ballView.findViewById(R.id.txt_value);
                         ballView.setLayoutParams(getBallLayoutParams());
                         ballTextView.setText("X");
@@ -136,7 +136,7 @@ public class MDLWinningPickAdapter extends ArrayAdapter<WinningPick> {
                 if(this.gameNumber == GameNumber.PICK_5)
                 {
                     for (int i = 0; i < 5; i++) {
-                        View ballView = (View) inflater.inflate(R.layout.ball_layout, null);
+                        View ballView = inflater.inflate(R.layout.ball_layout, null);
                         TextView ballTextView = (TextView) ballView.findViewById(R.id.txt_value);
                         ballView.setLayoutParams(getBallLayoutParams());
                         ballTextView.setText("X");

@@ -76,7 +76,7 @@ public class GetJackpotsTask extends AsyncTask<Void, Void, String> {
                 return;
             }
 
-            cb.get().response(200, result);
+            cb.get().response(HttpStatus.SC_OK, result);
         } else {
             cb.get().error();
         }

@@ -78,7 +78,7 @@ public class GetScratchoffsTask extends AsyncTask<Void, Void, String> {
                 return;
             }
 
-            cb.get().response(200, result);
+            cb.get().response(HttpStatus.SC_OK, result);
         } else {
             cb.get().error();
         }

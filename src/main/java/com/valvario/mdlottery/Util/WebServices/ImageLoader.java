@@ -40,10 +40,10 @@ public class ImageLoader extends AsyncTask<ImagePayload, Void, Bitmap> {
     private Context context;
 
     /**
-     * The bound on T makes the context also the callback, so the cast cannot fail.
+     * The bound on T makes the context also the callback.
      */
     public <T extends Context & ImageLoaderCallback> ImageLoader(T context){
-        this.callback = (ImageLoaderCallback)context;
+        this.callback = context;
         this.context = context;
     }
 
@@ -99,10 +99,7 @@ public class ImageLoader extends AsyncTask<ImagePayload, Void, Bitmap> {
             re.printStackTrace();
         }
 
-        if (bitmap != null)
-            return bitmap;
-        else
-            return null;
+        return bitmap;
     }
     /**
      * Returns null when the file is absent or cannot be decoded.
