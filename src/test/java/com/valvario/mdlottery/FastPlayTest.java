@@ -1,6 +1,7 @@
 package com.valvario.mdlottery;
 
 import static com.valvario.mdlottery.Screens.follow;
+import static com.valvario.mdlottery.Screens.text;
 import static com.valvario.mdlottery.Screens.waitFor;
 import static com.valvario.mdlottery.ScratchoffsTest.sort;
 import static com.valvario.mdlottery.ScratchoffsTest.titles;
@@ -25,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastPlayTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** The games the list shows: its rows less the footer. */
     private static String games(ListView list) {

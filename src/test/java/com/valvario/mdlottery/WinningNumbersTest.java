@@ -1,6 +1,7 @@
 package com.valvario.mdlottery;
 
 import static com.valvario.mdlottery.Screens.follow;
+import static com.valvario.mdlottery.Screens.text;
 import static com.valvario.mdlottery.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valvario.mdlottery.Activity.MDLWinningNumbersMenu;
 import com.valvario.mdlottery.Activity.MDLWinningNumberslistActivity;
@@ -48,10 +48,6 @@ public class WinningNumbersTest {
         ListView list = (ListView) screen.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String balls(ViewGroup holder) {
